@@ -24,10 +24,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnotec.bggameSdk.bggame.channel.ChannelPayManager;
-import com.belnotec.bggameSdk.bggame.channel.ChannelSessionManager;
 import com.belnotec.bggameSdk.bggame.channel.ChannelUserManager;
 import com.belnotec.bggameSdk.bggame.channel.ShareManager;
-import com.belnotec.bggameSdk.bggame.log.LogUtil;
+import com.zenvafen.bggame.LogUtil;
 import com.belnotec.bggameSdk.bggame.param.OrderParams;
 import com.belnotec.bggameSdk.bggame.param.PayParams;
 import com.belnotec.bggameSdk.bggame.param.SDKParams;
@@ -1059,7 +1058,7 @@ public class SdkManager {
 		for (IListener listener : listeners) {
 			listener.onLogout();
 		}
-		ChannelSessionManager.getInstance().logout();
+		ChannelUserManager.getInstance().logout();
 		loggedIn = false;
 		checkAccountPwd = "0";
 	}

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.belnotec.bggameSdk.bggame.ActivityCallbackAdapter;
 import com.belnotec.bggameSdk.bggame.ISDK;
 import com.belnotec.bggameSdk.bggame.chinaImpl;
-import com.belnotec.bggameSdk.bggame.log.LogUtil;
+import com.zenvafen.bggame.LogUtil;
 import com.belnotec.bggameSdk.bggame.param.PayParams;
 import com.belnotec.bggameSdk.bggame.param.ShareParams;
 import com.belnotec.bggameSdk.bggame.param.UserExtraData;
