@@ -186,8 +186,8 @@ public class MainActivity extends Activity{
                     sdk.sdkRunOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Each login builds a new WebDialog; the field keeps only the newest
-                            // one.
+                            // Each login builds a new WebDialog and closes the one it replaces.
+                            if (dialog != null) dialog.dismiss();
                             dialog = new WebDialog(MainActivity.this, url , getResourceId("MyDialog", "style"));//MyDialog是在style文件里配置的样式
                             dialog.show();
                         }
@@ -220,9 +220,8 @@ public class MainActivity extends Activity{
                     sdk.sdkRunOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // dialog is only assigned after a login, so a logout before any login
-                            // throws NullPointerException here.
-                            dialog.dismiss();
+                            // dialog is only assigned after a login.
+                            if (dialog != null) dialog.dismiss();
                             // Logs in again only when isSwich is true; nothing in this class sets
                             // it to true.
                             if(isSwich ==true){
@@ -335,6 +334,7 @@ public class MainActivity extends Activity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) dialog.dismiss();
         sdk.sdkonDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.zenvafen.bggame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -33,6 +34,7 @@ public class AccountLoginTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WebDialog);
         assertTrue(loadedUrl((WebDialog) ShadowDialog.getLatestDialog()).contains("?userID=10001&token="));
         assertTrue(ShadowToast.showedToast("登录成功!"));
+        assertFalse(activity.getSharedPreferences("bggame_sdk", 0).getAll().containsValue("pass0101"));
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.sdk.pay.ChannelPaySDK;
 import sdkserver.SdkServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the SDK server stand-in on the port the manifest names and launches MainActivity as
@@ -66,11 +70,27 @@ public abstract class AppTestBase {
         return server.data.getJSONObject("apps").getJSONObject("1001");
     }
 
-    /** Launches MainActivity; the first idle starts the splash fade, and with it the SDK init. */
+    /**
+     * Launches MainActivity; the first idle starts the splash fade, and with it the SDK init, whose
+     * outcome (a toast or an error dialog) it waits for.
+     */
     protected void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ShadowToast.shownToastCount() > 0 || ShadowDialog.getLatestDialog() != null);
+    }
+
+    /** Swaps the server stand-in for a socket that takes connections and never answers. */
+    protected ServerSocket silentServer() throws IOException {
+        server.stop();
+        return new ServerSocket(18080, 1, InetAddress.getLoopbackAddress());
+    }
+
+    /** Asserts that a call returned within 2 s, far less than a request's 10 s timeout. */
+    protected static void assertReturnsAtOnce(Runnable call) {
+        long start = System.nanoTime();
+        call.run();
+        assertTrue("waited for the server", System.nanoTime() - start < 2_000_000_000L);
     }
 
     /** Runs the main looper for the given time of the app's clock. */

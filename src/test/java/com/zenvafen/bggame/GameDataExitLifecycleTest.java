@@ -43,15 +43,21 @@ public class GameDataExitLifecycleTest extends AppTestBase {
     }
 
     @Test
-    public void roleAndGameDataReachAdapterAndReportReachesServer() {
+    public void roleDataAndGameDataOfALoggedInUserReachAdapterAndReportReachesServer() {
         launch();
-        SdkManager.getInstance().submitGameData(ROLE.replace("r9", "r8"));
+        SdkManager.getInstance().submitGameData(ROLE.replace("r9", "r7"));
         SdkManager.getInstance().submitRoleData(ROLE);
         SdkManager.getInstance().reportUserData("{\"online\":1}");
         idleFor(0);
-        assertTrue(logged("ChannelSDK", "server=3/三区 role=r8/法师 level=20"));
+        assertFalse(logged("ChannelSDK", "role=r7/"));
         assertTrue(logged("ChannelSDK", "server=3/三区 role=r9/法师 level=20"));
         waitUntil(() -> server.received.stream().anyMatch(line -> line.contains("info={\"online\":1}")));
+
+        idleFor(4000);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WebDialog);
+        SdkManager.getInstance().submitGameData(ROLE.replace("r9", "r8"));
+        idleFor(0);
+        assertTrue(logged("ChannelSDK", "server=3/三区 role=r8/法师 level=20"));
     }
 
     @Test

@@ -9,8 +9,11 @@ import com.belnotec.bggameSdk.bggame.param.PayParams;
 import com.sdk.ChannelSDK;
 import com.sdk.pay.ChannelPaySDK;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: server order, then the channel adapter's or the cooperation SDK's pay. */
@@ -19,6 +22,11 @@ public class PayTest extends AppTestBase {
     private PayParams params;
 
     /** Pays 2 x 6 yuan with a new PayParams, as a game fills one for each purchase. */
+    private void pay(boolean engineOrder, String gameOrder, String toast) {
+        pay(engineOrder, gameOrder);
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private void pay(boolean engineOrder, String gameOrder) {
         params = new PayParams();
         params.setOrderID(gameOrder);
@@ -38,8 +46,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void payThroughChannelAdapter() {
         launchAndLogin();
-        pay(true, null);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        pay(true, null, "支付未完成");
         assertEquals("2", server.orders.get(params.getOrderID()).get("nums"));
         assertTrue(logged("ChannelSDK", "wdPay 12元 元宝(101) order=" + params.getOrderID()));
 
@@ -54,24 +61,31 @@ public class PayTest extends AppTestBase {
     public void payThroughCooperationSdkWhenOrderAsksForIt() throws Exception {
         app().put("payCooperation", 1);
         launchAndLogin();
-        pay(true, null);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        pay(true, null, "支付未完成");
 
         ChannelPaySDK.getInstance().setPaid(true);
-        pay(true, null);
-        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        pay(true, null, "充值成功");
         assertTrue(logged("ChannelPaySDK", "wdPay appid=tt1001 12元 元宝 order=" + params.getOrderID()));
     }
 
     @Test
-    public void refusedOrderAndPayBeforeInit() throws Exception {
+    public void payNeedsInitAndLoginAndWaitsForTheOrderOffTheMainThread() throws Exception {
+        app().put("appKey", "wrong");
         launch();
         pay(true, null);
-        assertEquals("获取订单失败", ShadowToast.getTextOfLatestToast());
-
-        app().put("appKey", "wrong");
-        SdkManager.getInstance().initSdk();
-        pay(true, null);
         assertEquals("未初始化成功:appKey错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        app().put("appKey", "c4a1f09e7b3d");
+        SdkManager.getInstance().initSdk();
+        waitUntil(() -> ShadowToast.showedToast("初始化成功"));
+        pay(false, "game-1");
+        assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+
+        idleFor(4000);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WebDialog);
+        try (ServerSocket silent = silentServer()) {
+            assertReturnsAtOnce(() -> pay(true, null));
+        }
+        waitUntil(() -> "获取订单失败,result:null".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -10,6 +10,13 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
+import com.belnotec.bggameSdk.bggame.SdkManager;
+import com.belnotec.channel.toutiao.Channel_TouTiaoSDK;
+
+import java.net.ServerSocket;
+
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,8 +48,16 @@ public class StartLoginTest extends AppTestBase {
         assertEquals("未初始化成功:网络连接失败", shadowOf(alert).getMessage());
         assertEquals("退出", alert.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(0);
-        assertTrue(ShadowToast.showedToast("初始化成功"));
+        waitUntil(() -> ShadowToast.showedToast("初始化成功"));
+    }
+
+    @Test
+    public void initAsksTheServerOffTheMainThread() throws Exception {
+        launch();
+        try (ServerSocket silent = silentServer()) {
+            assertReturnsAtOnce(() -> SdkManager.getInstance().initSdk());
+        }
+        waitUntil(() -> logged("H5Game", "init faile."));
     }
 
     @Test
@@ -64,6 +79,13 @@ public class StartLoginTest extends AppTestBase {
     }
 
     @Test
+    public void emptyChannelExtensionReportsMinus10() throws Exception {
+        app().put("extension", new JSONObject());
+        launch();
+        assertEquals("渠道初始化失败: appid为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unverifiableChannelTokenFailsWithMinus60() throws Exception {
         launch();
         app().getJSONObject("extension").put("cpLoginKey", "changed");
@@ -71,6 +93,10 @@ public class StartLoginTest extends AppTestBase {
         waitUntil(() -> ShadowToast.showedToast("登录失败!"));
         assertTrue(ShadowToast.showedToast("msg:渠道token验证失败"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof WebDialog);
+
+        Channel_TouTiaoSDK.getInstance().logout();
+        idleFor(0);
+        assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class SDKTools {
 		getPreferences(context).edit().putString(key, value).apply();
 	}
 
-	// 允许当前线程请求服务器（setup在主线程请求初始化）
+	// 允许当前线程请求服务器
 	public static void checkPermission(Activity activity) {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 	}

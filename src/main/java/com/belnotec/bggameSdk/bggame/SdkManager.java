@@ -208,7 +208,6 @@ public class SdkManager {
 					showToast("密码不能为空");
 				} else {
 					SDKTools.setSharePreferences(activity, "user", user);
-					SDKTools.setSharePreferences(activity, "pwd", pwd);
 					JSONObject jo = new JSONObject();
 					try {
 						jo.put("user", user);
@@ -756,38 +755,53 @@ public class SdkManager {
 			showInitErrorDialog();
 			return;
 		}
+		if (!loggedIn) {
+			dispatchResult(-40, "用户未登录");
+			return;
+		}
 
 		if (engineOrder) { // 通知服务器获取游戏订单
-			OrderParams orderParams = buildOrderParams(payParams);
-			String result = requestOrder(orderParams);
-			if (result == null) {
-				LogUtil.e("获取订单失败,result:" + result);
-				dispatchResult(-50, "获取订单失败,result:" + result);
-				return;
-			}
-			JSONObject jsonObject;
-			try {
-				jsonObject = new JSONObject(result);
-				JSONObject obj1 = jsonObject.optJSONObject("state");
-				JSONObject obj2 = jsonObject.optJSONObject("data");
-				int code = obj1.optInt("code", 0);
-				if (code == 1) {
-					LogUtil.e("获取订单成功,result:" + result);
-					orderId = obj2.optString("orderID");
-					String extension = obj2.optString("extension");
-					payParams.setOrderID(orderId);
-					payParams.setExtension(extension);
-				} else {
-					String msg = obj1.optString("msg", "获取订单失败");
-					dispatchResult(-50, "获取订单失败");
-					LogUtil.e("获取订单失败. state = " + code + "; msg = " + msg);
-					return;
+			final OrderParams orderParams = buildOrderParams(payParams);
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					return requestOrder(orderParams);
 				}
-			} catch (JSONException e) {
-				LogUtil.e("获取订单异常,result:" + result);
-				e.printStackTrace();
-				return;
-			}
+
+				@Override
+				protected void onPostExecute(String result) {
+					if (result == null) {
+						LogUtil.e("获取订单失败,result:" + result);
+						dispatchResult(-50, "获取订单失败,result:" + result);
+						return;
+					}
+					JSONObject jsonObject;
+					try {
+						jsonObject = new JSONObject(result);
+						JSONObject obj1 = jsonObject.optJSONObject("state");
+						JSONObject obj2 = jsonObject.optJSONObject("data");
+						int code = obj1.optInt("code", 0);
+						if (code == 1) {
+							LogUtil.e("获取订单成功,result:" + result);
+							orderId = obj2.optString("orderID");
+							String extension = obj2.optString("extension");
+							payParams.setOrderID(orderId);
+							payParams.setExtension(extension);
+						} else {
+							String msg = obj1.optString("msg", "获取订单失败");
+							dispatchResult(-50, "获取订单失败");
+							LogUtil.e("获取订单失败. state = " + code + "; msg = " + msg);
+							return;
+						}
+					} catch (JSONException e) {
+						LogUtil.e("获取订单异常,result:" + result);
+						e.printStackTrace();
+						return;
+					}
+					doPay(payParams);
+				}
+			}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // requestOrder等待串行执行器上的请求
+			return;
 		}
 		doPay(payParams);
 	}
@@ -842,7 +856,7 @@ public class SdkManager {
 			return;
 		}
 
-		if (!loggedIn) {
+		if (loggedIn) {
 			runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
@@ -967,17 +981,26 @@ public class SdkManager {
 
 	@SuppressLint("StaticFieldLeak")
 	public void initSdk() {
-		String initResponse = ServerVerifier.requestInit();
-		if (!checkInitResponse(initResponse)) {
-			LogUtil.e("init faile." + initError);
-			initialized = false;
-			dispatchResult(-10, initError); // 初始化错误(-10)
-		} else {
-			this.initResponse = initResponse;
-			channelId = parseInitResponse(initResponse);
-			initChannel(channelId);
-			LogUtil.d("sdkChannelID" + channelId);
-		}
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return ServerVerifier.requestInit();
+			}
+
+			@Override
+			protected void onPostExecute(String initResponse) {
+				if (!checkInitResponse(initResponse)) {
+					LogUtil.e("init faile." + initError);
+					initialized = false;
+					dispatchResult(-10, initError); // 初始化错误(-10)
+				} else {
+					SdkManager.this.initResponse = initResponse;
+					channelId = parseInitResponse(initResponse);
+					initChannel(channelId);
+					LogUtil.d("sdkChannelID" + channelId);
+				}
+			}
+		}.execute();
 	}
 
 	public String getInitResponse() {

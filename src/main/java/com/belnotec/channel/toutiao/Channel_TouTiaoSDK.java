@@ -229,18 +229,18 @@ public class Channel_TouTiaoSDK implements ISDK {
             // on "," and ":".
             String tmp = ext.substring(1 , ext.length()- 1 ) ;
             tmp = tmp.replaceAll("\"","") ;
-            // A value holding "," or ":" splits wrongly, and a pair without ":" makes item[1]
-            // throw an index exception that the JSONException catch does not handle.
+            // A value holding "," or ":" splits wrongly; a pair without ":" is skipped.
             String[] ss = tmp.split(",") ;
             for(String s : ss){
                 String[] item = s.split(":") ;
-                map.put(item[0],item[1]);
+                if(item.length > 1) map.put(item[0],item[1]);
             }
             // Only appid and cpLoginKey are used; cpLoginKey becomes the key passed to wdInital.
             if(map.containsKey("appid")) mAppid = map.get("appid");
             if(map.containsKey("cpLoginKey")) mAppKey = map.get("cpLoginKey");
         } catch (JSONException e) {
             e.printStackTrace();
+            sdkImpl.onResult(-10, "初始化时获取渠道信息失败" );
         }
     }
 

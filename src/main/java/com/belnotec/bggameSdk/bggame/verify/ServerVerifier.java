@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// 与SDK服务器通信，服务器地址为配置SDK_SERVER_URL；除requestInit外都在子线程调用
+// 与SDK服务器通信，服务器地址为配置SDK_SERVER_URL；都在子线程调用
 public class ServerVerifier {
 
 	// 初始化，返回服务器原始数据，失败返回null
