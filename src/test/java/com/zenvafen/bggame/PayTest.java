@@ -21,12 +21,13 @@ public class PayTest extends AppTestBase {
 
     private PayParams params;
 
-    /** Pays 2 x 6 yuan with a new PayParams, as a game fills one for each purchase. */
+    /** Pays and waits until the order's outcome shows as the given toast. */
     private void pay(boolean engineOrder, String gameOrder, String toast) {
         pay(engineOrder, gameOrder);
         waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Pays 2 x 6 yuan with a new PayParams, as a game fills one for each purchase. */
     private void pay(boolean engineOrder, String gameOrder) {
         params = new PayParams();
         params.setOrderID(gameOrder);

@@ -16,7 +16,6 @@ import com.belnotec.channel.toutiao.Channel_TouTiaoSDK;
 import java.net.ServerSocket;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
