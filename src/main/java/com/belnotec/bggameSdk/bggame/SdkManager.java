@@ -117,10 +117,10 @@ public class SdkManager {
 	private void showLoginDialog() {
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		dialog.setCanceledOnTouchOutside(false);
-		View view = buildLoginView(dialog);
-		dialog.setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+		dialog.setContentView(buildLoginView(dialog), new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		dialog.show();
 	}
 
@@ -143,59 +143,50 @@ public class SdkManager {
 		// 账号栏
 		LinearLayout userLayout = new LinearLayout(activity);
 		userLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-		int h = 60;
-		lp.setMargins(40, h, 40, 0);
-		TextView tv1 = new TextView(activity);
-		tv1.setTextSize(20);
-		tv1.setTextColor(Color.parseColor("#000000"));
-		tv1.setText("账号:  ");
-		int height = 50;
+		LinearLayout.LayoutParams userParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		userParams.setMargins(40, 60, 40, 0);
+		TextView userLabel = new TextView(activity);
+		userLabel.setTextSize(20);
+		userLabel.setTextColor(Color.BLACK);
+		userLabel.setText("账号:  ");
 		final EditText edt_user = new EditText(activity);
-		edt_user.setTextColor(Color.parseColor("#000000"));
-		edt_user.setHeight(height);
+		edt_user.setTextColor(Color.BLACK);
+		edt_user.setHeight(50);
 		edt_user.setText(user);
 		if (TextUtils.isEmpty(user))
 			edt_user.setHint("请输入您的账号");
-		userLayout.addView(tv1);
+		userLayout.addView(userLabel);
 		userLayout.addView(edt_user);
-		userLayout.setLayoutParams(lp);
+		userLayout.setLayoutParams(userParams);
 		// 密码栏
 		LinearLayout pwdLayout = new LinearLayout(activity);
 		pwdLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams ppwd = new LinearLayout.LayoutParams(-2, -2);
-		int pleft = 40;
-		int pright = 40;
-		int top = 30;
-		int bottom = 0;
-		ppwd.setMargins(pleft, top, pright, bottom);
-		TextView pwd1 = new TextView(activity);
-		pwd1.setTextSize(20);
-		pwd1.setTextColor(Color.parseColor("#000000"));
-		pwd1.setText("密码:  ");
-		int heightPwd = 50;
+		LinearLayout.LayoutParams pwdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		pwdParams.setMargins(40, 30, 40, 0);
+		TextView pwdLabel = new TextView(activity);
+		pwdLabel.setTextSize(20);
+		pwdLabel.setTextColor(Color.BLACK);
+		pwdLabel.setText("密码:  ");
 		final EditText edt_pwd = new EditText(activity);
-		edt_pwd.setTextColor(Color.parseColor("#000000"));
-		edt_pwd.setHeight(heightPwd);
+		edt_pwd.setTextColor(Color.BLACK);
+		edt_pwd.setHeight(50);
 		edt_pwd.setText(pwd);
 		if (TextUtils.isEmpty(pwd))
 			edt_pwd.setHint("请输入您的密码");
-		pwdLayout.addView(pwd1);
+		pwdLayout.addView(pwdLabel);
 		pwdLayout.addView(edt_pwd);
-		pwdLayout.setLayoutParams(ppwd);
+		pwdLayout.setLayoutParams(pwdParams);
 		// 登录栏
 		Button login = new Button(activity);
-		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(-1, -2);
-		int tleft = 40;
-		int tright = 40;
-		int tTop = 50;
-		int tBottom = 30;
-		loginParams.setMargins(tleft, tTop, tright, tBottom);
+		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		loginParams.setMargins(40, 50, 40, 30);
 		login.setLayoutParams(loginParams);
 		login.setText("登  录");
-		int fontSize = 20;
-		login.setTextSize(fontSize);
-		login.setTextColor(Color.parseColor("#FFFFFF"));
+		login.setTextSize(20);
+		login.setTextColor(Color.WHITE);
 		login.setBackgroundColor(Color.parseColor("#FFA30B"));
 		login.setOnClickListener(new View.OnClickListener() { // 登录按钮回调
 			@Override
