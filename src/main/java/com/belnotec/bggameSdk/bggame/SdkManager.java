@@ -203,8 +203,7 @@ public class SdkManager {
 					try {
 						jo.put("user", user);
 						jo.put("pwd", pwd);
-						LoginTask loginTask = new LoginTask();
-						loginTask.execute(new String[] { jo.toString() });
+						new LoginTask().execute(jo.toString());
 					} catch (JSONException e) {
 						dialog.dismiss();
 						e.printStackTrace();
@@ -220,7 +219,7 @@ public class SdkManager {
 		return root;
 	}
 
-	class LoginTask extends AsyncTask {
+	class LoginTask extends AsyncTask<String, Void, SDKToken> {
 		/**
 		 * 请求账号密码登录。
 		 * 
@@ -229,14 +228,12 @@ public class SdkManager {
 		 * @return 登录结果token
 		 */
 		protected SDKToken requestLogin(String... params) {
-			String data = params[0];
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			SDKToken token = ServerVerifier.loginWithAccount(data);
-			return token;
+			return ServerVerifier.loginWithAccount(params[0]);
 		}
 
 		/**
@@ -249,13 +246,13 @@ public class SdkManager {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return requestLogin((String[]) params);
+		protected SDKToken doInBackground(String... params) {
+			return requestLogin(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object o) {
-			deliverToken((SDKToken) o);
+		protected void onPostExecute(SDKToken token) {
+			deliverToken(token);
 		}
 	}
 
@@ -423,7 +420,7 @@ public class SdkManager {
 		});
 	}
 
-	class VerifyTask extends AsyncTask {
+	class VerifyTask extends AsyncTask<String, Void, SDKToken> {
 
 		/**
 		 * 请求服务器验证token。
@@ -433,10 +430,8 @@ public class SdkManager {
 		 * @return 验证结果token
 		 */
 		protected SDKToken requestVerify(String... params) {
-			String token = params[0];
 			SDKTools.checkPermission(activity);
-			SDKToken sdkToken = ServerVerifier.verifyToken(token);
-			return sdkToken;
+			return ServerVerifier.verifyToken(params[0]);
 		}
 
 		/**
@@ -449,13 +444,13 @@ public class SdkManager {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return requestVerify((String[]) params);
+		protected SDKToken doInBackground(String... params) {
+			return requestVerify(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object o) {
-			deliverToken((SDKToken) o);
+		protected void onPostExecute(SDKToken token) {
+			deliverToken(token);
 		}
 	}
 
@@ -902,8 +897,7 @@ public class SdkManager {
 	}
 
 	public void verifyToken(String token) {
-		VerifyTask verifyTask = new VerifyTask();
-		verifyTask.execute(new String[] { token });
+		new VerifyTask().execute(token);
 	}
 
 	public Bundle getBundle() {
