@@ -326,18 +326,18 @@ public class SdkManager {
 	private void payWithChannel(PayParams payParams, String appId, String loginKey, String payKey) {
 		LogUtil.d("PayParams:" + payParams);
 		String money = "" + payParams.getBuyNum() * payParams.getPrice();
-		String fSrvName = payParams.getServerName();
-		String fSrvId = "" + payParams.getServerID();
-		String UserId = payParams.getRoleName();
-		String role = payParams.getRoleID();
-		String gamelvl = "" + payParams.getRoleLevel();
+		String serverName = payParams.getServerName();
+		String serverId = "" + payParams.getServerID();
+		String roleName = payParams.getRoleName();
+		String roleId = payParams.getRoleID();
+		String roleLevel = "" + payParams.getRoleLevel();
 		String productName = payParams.getProductName();
 		int productId = Integer.parseInt(payParams.getProductID());
 		String orderId = payParams.getOrderID();
 		String ext = payParams.getExtension();
-		ChannelPaySDK mChannelPaySDK = ChannelPaySDK.getInstance();
-		mChannelPaySDK.wdInital(activity, appId, loginKey);
-		ChannelPayListener mChannelPayListener = new ChannelPayListener() {
+		ChannelPaySDK channelPaySDK = ChannelPaySDK.getInstance();
+		channelPaySDK.wdInital(activity, appId, loginKey);
+		ChannelPayListener channelPayListener = new ChannelPayListener() {
 
 			@Override
 			public void onResult(int code, String msg) {
@@ -385,8 +385,8 @@ public class SdkManager {
 			public void onIDVerification() {
 			}
 		};
-		mChannelPaySDK.setListener(mChannelPayListener);
-		mChannelPaySDK.wdPay(money, fSrvName, fSrvId, UserId, role, gamelvl, productName, productId, orderId, ext);
+		channelPaySDK.setListener(channelPayListener);
+		channelPaySDK.wdPay(money, serverName, serverId, roleName, roleId, roleLevel, productName, productId, orderId, ext);
 	}
 
 	private void saveTokenExtension(SDKToken token) {
@@ -501,12 +501,11 @@ public class SdkManager {
 
 	private boolean checkInitResponse(String response) {
 		if (!TextUtils.isEmpty(response)) {
-			JSONObject obj = null;
 			try {
 				JSONObject root = new JSONObject(response);
-				obj = root.optJSONObject("state");
-				int code = obj.optInt("code", 0);
-				initError = obj.optString("msg");
+				JSONObject state = root.optJSONObject("state");
+				int code = state.optInt("code", 0);
+				initError = state.optString("msg");
 				if (code == 0) {
 					return false;
 				}
@@ -529,9 +528,9 @@ public class SdkManager {
 			
 			int code = state.optInt("code", 0);
 			if (code == 1) {
-				JSONObject obj = root.optJSONObject("data");
-				channelId = obj.optInt("sdkChannelID", 0);
-				checkAccountPwd = obj.optString("isCheckAccountPwd", "0");
+				JSONObject data = root.optJSONObject("data");
+				channelId = data.optInt("sdkChannelID", 0);
+				checkAccountPwd = data.optString("isCheckAccountPwd", "0");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -764,17 +763,17 @@ public class SdkManager {
 					JSONObject jsonObject;
 					try {
 						jsonObject = new JSONObject(result);
-						JSONObject obj1 = jsonObject.optJSONObject("state");
-						JSONObject obj2 = jsonObject.optJSONObject("data");
-						int code = obj1.optInt("code", 0);
+						JSONObject state = jsonObject.optJSONObject("state");
+						JSONObject data = jsonObject.optJSONObject("data");
+						int code = state.optInt("code", 0);
 						if (code == 1) {
 							LogUtil.e("获取订单成功,result:" + result);
-							orderId = obj2.optString("orderID");
-							String extension = obj2.optString("extension");
+							orderId = data.optString("orderID");
+							String extension = data.optString("extension");
 							payParams.setOrderID(orderId);
 							payParams.setExtension(extension);
 						} else {
-							String msg = obj1.optString("msg", "获取订单失败");
+							String msg = state.optString("msg", "获取订单失败");
 							dispatchResult(-50, "获取订单失败");
 							LogUtil.e("获取订单失败. state = " + code + "; msg = " + msg);
 							return;
