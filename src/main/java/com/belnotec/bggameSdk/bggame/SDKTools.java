@@ -17,7 +17,7 @@ public class SDKTools {
 		return context.getSharedPreferences("bggame_sdk", Context.MODE_PRIVATE);
 	}
 
-	public static String getStringKeyForValue(Context context, String key) {
+	public static String getSharePreferences(Context context, String key) {
 		return getPreferences(context).getString(key, "");
 	}
 
@@ -43,7 +43,7 @@ public class SDKTools {
 
 	// 设备ID，首次生成后保存
 	public static String creatUUID(Context context) {
-		String uuid = getStringKeyForValue(context, "uuid");
+		String uuid = getSharePreferences(context, "uuid");
 		if (TextUtils.isEmpty(uuid)) {
 			uuid = UUID.randomUUID().toString();
 			setSharePreferences(context, "uuid", uuid);

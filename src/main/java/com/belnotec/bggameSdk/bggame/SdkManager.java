@@ -136,8 +136,8 @@ public class SdkManager {
 
 	// 生成账号密码登录界面
 	private View buildLoginView(final Dialog dialog) {
-		final String user = SDKTools.getStringKeyForValue(activity, "user");
-		final String pwd = SDKTools.getStringKeyForValue(activity, "pwd");
+		final String user = SDKTools.getSharePreferences(activity, "user");
+		final String pwd = SDKTools.getSharePreferences(activity, "pwd");
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
 		// 账号栏
