@@ -45,8 +45,8 @@ public class MainActivity extends Activity{
         appID = getString("appId");
         appKey = getString("appKey");
         //获取splash布局文件
-        RelativeLayout splash = (RelativeLayout) findViewById(getResourceId("splash", "id"));
-        ImageView image_background = (ImageView)findViewById(getResourceId("image_background","id"));
+        RelativeLayout splash = findViewById(getResourceId("splash", "id"));
+        ImageView image_background = findViewById(getResourceId("image_background","id"));
         //开始动画效果
         image_background.setImageResource(R.drawable.loading);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
@@ -346,14 +346,12 @@ public class MainActivity extends Activity{
     //以下为读取配置的ID以兼容多渠道
     public int getResourceId(String resourceName,String resourceType){
         // getIdentifier returns 0 when no resource has that name and type.
-        int resourceId = getResources().getIdentifier(resourceName,resourceType,getPackageName());
-        return resourceId;
+        return getResources().getIdentifier(resourceName,resourceType,getPackageName());
     }
     public String getString(String resourceName){
         int resourceId = getResources().getIdentifier(resourceName,"string",getPackageName());
         // If the name is missing, the ID is 0 and getString throws Resources.NotFoundException.
-        String string = getString(resourceId);
-        return string;
+        return getString(resourceId);
     }
 
 }
