@@ -111,7 +111,7 @@ public class Channel_TouTiaoSDK implements ISDK {
                 LogUtil.e("onIDVerification......");
             }
         });
-        sdkImpl.setActivityCallback(mActivityCallbackAdapter());
+        sdkImpl.setActivityCallback(createActivityCallback());
         // Must run before wdInital, because it fills mAppid, mAppKey and gameUrl; if parsing fails
         // they stay empty strings.
         parseChannelInfo();
@@ -222,17 +222,16 @@ public class Channel_TouTiaoSDK implements ISDK {
             }
             JSONObject jsonData = jsonObj.getJSONObject("data");
             String ext = jsonData.getString("extension");
-            String url = jsonData.getString("gameUrl");
-            gameUrl = url;
+            gameUrl = jsonData.getString("gameUrl");
             HashMap<String, String> map = new HashMap<>();
             // The extension is flattened by hand: outer braces are cut, quotes removed, then split
             // on "," and ":".
             String tmp = ext.substring(1 , ext.length()- 1 ) ;
             tmp = tmp.replaceAll("\"","") ;
             // A value holding "," or ":" splits wrongly; a pair without ":" is skipped.
-            String[] ss = tmp.split(",") ;
-            for(String s : ss){
-                String[] item = s.split(":") ;
+            String[] pairs = tmp.split(",") ;
+            for(String pair : pairs){
+                String[] item = pair.split(":") ;
                 if(item.length > 1) map.put(item[0],item[1]);
             }
             // Only appid and cpLoginKey are used; cpLoginKey becomes the key passed to wdInital.
@@ -247,7 +246,7 @@ public class Channel_TouTiaoSDK implements ISDK {
     /**
      * Forwards host activity lifecycle events and activity results to the channel SDK.
      */
-    private ActivityCallbackAdapter mActivityCallbackAdapter() {
+    private ActivityCallbackAdapter createActivityCallback() {
         return new ActivityCallbackAdapter() {
             @Override
             public void onPause() {
